@@ -1,0 +1,55 @@
+package com.drabedex.android.gulitvhabit;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+/**
+ * Retries the current entry after a playback error, or closes the player when the list is empty.
+ */
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+	final VideoPlayer player;
+
+	PlayerErrorListener(VideoPlayer player) {this.player = player;}
+	
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		player.videoView.stopPlayback();
+		player.loadingView.setVisibility(View.VISIBLE);
+		player.videoView.stopPlayback();
+		player.showControls();
+		if (player.songList != null && !player.songList.isEmpty()) {
+			// Clamps currentIndex back into range before it is reused.
+			if(player.currentIndex>=player.songList.size()){
+				player.currentIndex=0;
+			}else if(player.currentIndex<0){
+				player.currentIndex=player.songList.size()-1;
+			}
+			// preIndex is the following entry and fills nextSongTv; nextIndex is the preceding one
+			// and fills preSongTv.
+			int preIndex = player.currentIndex + 1;
+			int nextIndex = player.currentIndex - 1;
+			player.currentSongTv.setText(player.songList.get(player.currentIndex).getTitle());
+			
+			if(preIndex<0){
+				preIndex=player.songList.size()-1;
+			}else if(preIndex>=player.songList.size()){
+				preIndex=0;
+			}
+			if(nextIndex<0){
+				nextIndex=player.songList.size()-1;
+			}else if(nextIndex<player.songList.size()){
+				nextIndex=nextIndex;
+			}
+			player.nextSongTv.setText(player.songList.get(preIndex).getTitle());
+			player.preSongTv.setText(player.songList.get(nextIndex).getTitle());
+			player.playUrl=player.songList.get(player.currentIndex).getPlayurl();
+			player.videoView.setVideoPath(player.playUrl);
+			player.videoView.start();
+		} else {
+			player.finish();
+		}
+		// true marks the error as handled, so the completion listener is not called.
+		return true;
+	}
+}

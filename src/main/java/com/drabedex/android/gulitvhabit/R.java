@@ -1,0 +1,4 @@
+package com.drabedex.android.gulitvhabit;
+
+public final class R {
+}

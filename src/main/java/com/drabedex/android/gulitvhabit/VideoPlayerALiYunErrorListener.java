@@ -1,0 +1,46 @@
+package com.drabedex.android.gulitvhabit;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import com.drabedex.android.gulitvhabit.util.AppUtils;
+import com.drabedex.android.gulitvhabit.model.SongEntity;
+
+class VideoPlayerALiYunErrorListener implements MediaPlayer.OnErrorListener {
+    final VideoPlayerALiYun aliyunPlayer;
+
+    VideoPlayerALiYunErrorListener(VideoPlayerALiYun aliyunPlayer) {
+        this.aliyunPlayer = aliyunPlayer;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        aliyunPlayer.videoView.stopPlayback();
+        SongEntity song = aliyunPlayer.songList.get(aliyunPlayer.currentIndex);
+        // A song not yet in spareSongList is added and resets the retry count to 0.
+        if (!AppUtils.containsSong(aliyunPlayer.spareSongList, song)) {
+            aliyunPlayer.spareIndex = 0;
+            aliyunPlayer.spareSongList.add(song);
+        }
+        // Example: the first error on a song gives spareIndex 1, and the tenth consecutive error
+        // reaches 10.
+        aliyunPlayer.spareIndex++;
+        // After 10 failed attempts give up on this song and move on
+        if (aliyunPlayer.spareIndex == 10) {
+            aliyunPlayer.spareSongList.clear();
+            aliyunPlayer.spareIndex = 0;
+            if (!AppUtils.isNetworkAvailable(aliyunPlayer.context)) {
+                Toast.makeText(aliyunPlayer.context, R.string.needNetwork, Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(aliyunPlayer.context, "视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
+            }
+            aliyunPlayer.playCurrentSong(1);
+        } else {
+            // Below 10 errors, hideRunnable is posted to run after 3000 ms.
+            aliyunPlayer.messageHandler.postDelayed(aliyunPlayer.hideRunnable, 3000);
+        }
+        // Returning true marks the error as handled, so the completion listener is not called for
+        // it.
+        return true;
+    }
+}

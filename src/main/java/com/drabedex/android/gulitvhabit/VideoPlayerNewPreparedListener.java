@@ -1,0 +1,20 @@
+package com.drabedex.android.gulitvhabit;
+
+import android.media.MediaPlayer;
+
+class VideoPlayerNewPreparedListener implements MediaPlayer.OnPreparedListener {
+    final VideoPlayerNew newPlayer;
+
+    VideoPlayerNewPreparedListener(VideoPlayerNew newPlayer) {
+        this.newPlayer = newPlayer;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // Message 0 goes to hideHandler first. Then the single pending hide is reset to count from
+        // preparation.
+        newPlayer.hideHandler.sendEmptyMessage(0);
+        newPlayer.cancelHideControls();
+        newPlayer.scheduleHideControls();
+    }
+}
