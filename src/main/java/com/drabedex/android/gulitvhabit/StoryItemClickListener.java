@@ -35,7 +35,7 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("songEntity", song);
 			activity.startActivity(intent);
 			// Background music is paused once the player has been launched.
-			MyApplication.musicPlayer.pause();
+			MyApplication.mediaPlayer.pause();
 		
 	}
 

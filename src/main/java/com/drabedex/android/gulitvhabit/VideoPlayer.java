@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.drabedex.android.gulitvhabit.util.AppUtils;
+import com.drabedex.android.gulitvhabit.model.AgeEntity;
 import com.drabedex.android.gulitvhabit.model.SongEntity;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class VideoPlayer extends AbsCommonActivity implements
 	 * nothing matches, the list is empty, or no song was passed.
 	 */
 	private void locateCurrentSong() {
-		List<SongEntity> songs = new ArrayList<SongEntity>();
+		List<SongEntity> songs = ((AgeEntity) getIntent().getSerializableExtra("ageEntity")).getCat_contents();
 		for (int i = 0; i < songs.size(); i++) {
 			SongEntity songEntity = songs.get(i);
 			if (songEntity != null) {

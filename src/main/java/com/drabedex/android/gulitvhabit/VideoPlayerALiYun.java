@@ -78,23 +78,28 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	boolean isBuffering = false;
 	List<SongEntity> historyList = new ArrayList<SongEntity>();
 	int historyIndex = 0;
+	/** Songs that failed to play, and how often in a row; see VideoPlayerALiYunErrorListener. */
+	List<SongEntity> spareSongList = new ArrayList<SongEntity>();
+	int spareIndex = 0;
+	boolean secondKeyGuard = false;
+	boolean thirdKeyGuard = false;
  	
 	@Override
 	protected void initViews() {
-		videoView = (VideoView) findViewById(R.id.video_view);
-		prevTitle = (TextView) findViewById(R.id.prev_song);
-		currentTitle = (TextView) findViewById(R.id.current_song);
-		nextTitle = (TextView) findViewById(R.id.next_song);
-		hintTextOne = (TextView) findViewById(R.id.tip_one);
-		hintTextTwo = (TextView) findViewById(R.id.tip_two);
-		topControlPanel = (RelativeLayout) findViewById(R.id.panel_top_control);
-		bottomControlPanel = (RelativeLayout) findViewById(R.id.player_control_panel);
-		loadingView = findViewById(R.id.loading);
-		menuView = findViewById(R.id.menu);
-		loadingGif = (GifView) findViewById(R.id.loading_gif);
-		playPauseButton=(ImageView) findViewById(R.id.toggle_play_pause);
-		loopModeButton=(ImageView) findViewById(R.id.toggle_loop_mode);
-		loadingText = (TextView) findViewById(R.id.onloading_text);
+		videoView = (VideoView) findViewById(R$id.video_player_vv);
+		prevTitle = (TextView) findViewById(R$id.pre_song_tv);
+		currentTitle = (TextView) findViewById(R$id.current_song_tv);
+		nextTitle = (TextView) findViewById(R$id.next_song_tv);
+		hintTextOne = (TextView) findViewById(R$id.pre_title_tv);
+		hintTextTwo = (TextView) findViewById(R$id.next_title_tv);
+		topControlPanel = (RelativeLayout) findViewById(R$id.head);
+		bottomControlPanel = (RelativeLayout) findViewById(R$id.bottom_layout);
+		loadingView = findViewById(R$id.video_loading);
+		menuView = findViewById(R$id.video_loading1);
+		loadingGif = (GifView) findViewById(R$id.iv);
+		playPauseButton=(ImageView) findViewById(R$id.iv_play);
+		loopModeButton=(ImageView) findViewById(R$id.iv_loop);
+		loadingText = (TextView) findViewById(R$id.load_rate);
 	}
 	
 	/**
@@ -248,7 +253,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 
 	@Override
 	protected void initData() {
-		loadingGif.setMovieResource(R.drawable.loading);
+		loadingGif.setMovieResource(R$drawable.loadgif);
 		// Start in single-song repeat, matching singleLoopMode = true.
 		listLoopEnabled=false;
 		singleLoopEnabled=true;
@@ -383,13 +388,13 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 							.valueOf(videoView.getCurrentPosition()));
 					videoView.pause();
 					playPauseButton
-							.setImageResource(R.drawable.selector_play);
+							.setImageResource(R$drawable.bf_bf);
 				} else {
 					isPlaying = true;
 					videoView.seekTo(savedPosition);
 					videoView.start();
 					playPauseButton
-							.setImageResource(R.drawable.selector_pause);
+							.setImageResource(R$drawable.bf_zt);
 				}
 				hintTextOne.setVisibility(View.GONE);
 				return super.onDoubleTap(e);
@@ -453,13 +458,13 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 			singleLoopEnabled = false;
 			AppUtils.showToast(context, "列表循环");
 			loopModeButton
-					.setImageResource(R.drawable.selector_list_play);
+					.setImageResource(R$drawable.bf_1);
 		} else {
 			singleLoopMode = true;
 			listLoopEnabled = false;
 			singleLoopEnabled = true;
 			loopModeButton
-					.setImageResource(R.drawable.selector_repeat_current);
+					.setImageResource(R$drawable.bf_2);
 			AppUtils.showToast(context, "单曲循环");
 		}
 	}
@@ -477,7 +482,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 			videoView.seekTo(savedPosition);
 			videoView.start();
 			isPlaying = true;
-			playPauseButton.setImageResource(R.drawable.selector_pause);
+			playPauseButton.setImageResource(R$drawable.bf_zt);
 		} else {
 			showControls();
 			cancelHideControls();
@@ -485,25 +490,14 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 			savedPosition = Integer.parseInt(String.valueOf(videoView.getCurrentPosition()));
 			videoView.pause();
 			isPlaying = false;
-			playPauseButton.setImageResource(R.drawable.selector_play);
+			playPauseButton.setImageResource(R$drawable.bf_bf);
 		}
 	}
 	
 	/**
-	 * msgSeekCheck has no action; msgHideControls hides both panels.
+	 * msgHideControls hides both panels; 6, sent 1000 ms after left or right, clears the key guards.
 	 */
-	Handler messageHandler = new Handler(new Handler.Callback() {
-		public boolean handleMessage(Message msg) {
-			switch (msg.what) {
-			case msgSeekCheck:
-				break;
-			case msgHideControls:
-				hideControls();
-				break;
-			}
-			return false;
-		}
-	});
+	Handler messageHandler = new Handler(new VideoPlayerALiYunMessageCallback(this));
 	/**
 	 * Re-posts itself every 100 ms while keyRepeatGuard is false. The first run that finds it set
 	 * clears it and stops.
@@ -578,7 +572,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_video_aliyun);
+		setContentView(R$layout.ac_videoplayer_aliyun);
 		context=this;
 		// Read here, before initSongList, which needs it.
 		ageEntity = (AgeEntity) getIntent().getSerializableExtra("ageEntity");

@@ -30,7 +30,7 @@ class VideoPlayerALiYunErrorListener implements MediaPlayer.OnErrorListener {
             aliyunPlayer.spareSongList.clear();
             aliyunPlayer.spareIndex = 0;
             if (!AppUtils.isNetworkAvailable(aliyunPlayer.context)) {
-                Toast.makeText(aliyunPlayer.context, R.string.needNetwork, Toast.LENGTH_LONG).show();
+                Toast.makeText(aliyunPlayer.context, R$string.no_net_tip, Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(aliyunPlayer.context, "视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
             }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.drabedex.android.gulitvhabit.model.AgeEntity;
 import com.drabedex.android.gulitvhabit.model.SongEntity;
 import com.drabedex.android.gulitvhabit.util.AppUtils;
 
@@ -145,6 +146,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	 */
 	private void initSongList(){
 		List<SongEntity>tmpList=new ArrayList<SongEntity>();
+		tmpList.addAll(((AgeEntity) getIntent().getSerializableExtra("ageEntity")).getCat_contents());
 		for(int i=0;i<tmpList.size();i++){
 			SongEntity songEntity=tmpList.get(i);
 			if(songEntity!=null){
@@ -196,18 +198,18 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	// ---------------------------------------------------------
 	@Override
 	protected void initViews() {
-		videoView = (VideoView) findViewById(R.id.video_view);
-		prevTitle = (TextView) findViewById(R.id.prev_song);
-		currentTitle = (TextView) findViewById(R.id.current_song);
-		nextTitle = (TextView) findViewById(R.id.next_song);
-		hintTextOne = (TextView) findViewById(R.id.tip_one);
-		hintTextTwo = (TextView) findViewById(R.id.tip_two);
-		topControlPanel = (RelativeLayout) findViewById(R.id.panel_top_control);
-		bottomControlPanel = (RelativeLayout) findViewById(R.id.player_control_panel);
-		loadingView = findViewById(R.id.loading);
-		menuView = findViewById(R.id.menu);
-		playPauseButton=(ImageView) findViewById(R.id.toggle_play_pause);
-		loopModeButton=(ImageView) findViewById(R.id.toggle_loop_mode);
+		videoView = (VideoView) findViewById(R$id.video_player_vv);
+		prevTitle = (TextView) findViewById(R$id.pre_song_tv);
+		currentTitle = (TextView) findViewById(R$id.current_song_tv);
+		nextTitle = (TextView) findViewById(R$id.next_song_tv);
+		hintTextOne = (TextView) findViewById(R$id.pre_title_tv);
+		hintTextTwo = (TextView) findViewById(R$id.next_title_tv);
+		topControlPanel = (RelativeLayout) findViewById(R$id.head);
+		bottomControlPanel = (RelativeLayout) findViewById(R$id.bottom_layout);
+		loadingView = findViewById(R$id.video_loading);
+		menuView = findViewById(R$id.video_loading1);
+		playPauseButton=(ImageView) findViewById(R$id.iv_play);
+		loopModeButton=(ImageView) findViewById(R$id.iv_loop);
 	}
 
 	/**
@@ -234,10 +236,10 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	@Override
 	protected void initListeners() {
 		// Each listener receives this activity.
-		videoView.setOnCompletionListener(new NewPlayerCompletionListener(this));
-		videoView.setOnPreparedListener(new NewPlayerPreparedListener(this));
-		videoView.setOnErrorListener(new NewPlayerErrorListener(this));
-		gestureDetector = new GestureDetector(new NewPlayerGestureListener(this));
+		videoView.setOnCompletionListener(new VideoPlayerNewCompletionListener(this));
+		videoView.setOnPreparedListener(new VideoPlayerNewPreparedListener(this));
+		videoView.setOnErrorListener(new VideoPlayerNewErrorListener(this));
+		gestureDetector = new GestureDetector(new VideoPlayerNewGestureListener(this));
 	}
 
 	@Override
@@ -253,7 +255,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_video_new);
+		setContentView(R$layout.ac_videoplayer_new);
 		context=this;
 		// 获得音量管理器
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -337,7 +339,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				showControls();
 				cancelHideControls();
 				scheduleHideControls();
-				loopModeButton.setImageResource(R.drawable.selector_repeat_current);
+				loopModeButton.setImageResource(R$drawable.bf_2);
 				AppUtils.showToast(context, "单曲循环");
 				listLoopEnabled=false;
 				singleLoopEnabled=true;
@@ -347,7 +349,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				cancelHideControls();
 				scheduleHideControls();
 				AppUtils.showToast(context, "列表循环");
-				loopModeButton.setImageResource(R.drawable.selector_list_play);
+				loopModeButton.setImageResource(R$drawable.bf_1);
 				singleLoopEnabled=false;
 				listLoopEnabled=true;
 				singleLoopMode=false;
@@ -372,7 +374,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				videoView.seekTo(savedPosition);
 				videoView.start();
 				isPlaying = true;
-				playPauseButton.setImageResource(R.drawable.selector_pause);
+				playPauseButton.setImageResource(R$drawable.bf_zt);
 			} else {
 				showControls();
 				cancelHideControls();
@@ -380,7 +382,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				savedPosition = Integer.parseInt(String.valueOf(videoView.getCurrentPosition()));
 				videoView.pause();
 				isPlaying = false;
-				playPauseButton.setImageResource(R.drawable.selector_play);
+				playPauseButton.setImageResource(R$drawable.bf_bf);
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:

@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabedex.android.gulitvhabit.MyApplication;
-import com.drabedex.android.gulitvhabit.R;
+import com.drabedex.android.gulitvhabit.R$drawable;
+import com.drabedex.android.gulitvhabit.R$id;
+import com.drabedex.android.gulitvhabit.R$layout;
 import com.drabedex.android.gulitvhabit.model.SongEntity;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -28,16 +30,16 @@ public class SongAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater = null;
     
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     public SongAdapter(Context cont,List<SongEntity> list) {
     	songs = list;
     	context=cont;
     	inflater = LayoutInflater.from(context);
-    	displayOptions = new f()
-		.a(R.drawable.default_img)
-		.b(R.drawable.default_img)
-		.c(R.drawable.default_img)
-		.a().b().a(new com.nostra13.universalimageloader.core.b.b(5)).c();
+    	displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R$drawable.item_loading)
+		.showImageForEmptyUri(R$drawable.item_loading)
+		.showImageOnFail(R$drawable.item_loading)
+		.cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(5)).build();
     }
 
     public int getCount() {
@@ -61,9 +63,9 @@ public class SongAdapter extends BaseAdapter {
         // A recycled row already has a holder in its tag. Inflating with a null parent means the
         // image size must be set here.
         if (convertView == null) {
-    		convertView = inflater.inflate(R.layout.ageitem, null);
+    		convertView = inflater.inflate(R$layout.item_image, null);
     		holder = new ViewHolder(this);
-    		holder.image=(ImageView)convertView.findViewById(R.id.img);
+    		holder.image=(ImageView)convertView.findViewById(R$id.imageView1);
     		// Smaller thumbnails unless the screen is 1920 wide or 1080 high
     		if (MyApplication.screenWidth != 1920 && MyApplication.screenHeight != 1080) {
     			// Both sizes are 16:9: 320x180 here, 480x270 for full HD.
@@ -71,12 +73,12 @@ public class SongAdapter extends BaseAdapter {
     		}else{
     			holder.image.setLayoutParams(new LinearLayout.LayoutParams(480, 270));
     		}
-    		holder.title=(TextView)convertView.findViewById(R.id.title);
+    		holder.title=(TextView)convertView.findViewById(R$id.tv_title_txt);
     		convertView.setTag(holder);
         } else {
         	holder=(ViewHolder)convertView.getTag();  
         }
-        g.a().a(songs.get(position).getPic_s(), holder.image, displayOptions);
+        ImageLoader.getInstance().displayImage(songs.get(position).getPic_s(), holder.image, displayOptions);
         // Appending "" turns a null title into the text "null" rather than failing.
         holder.title.setText(songs.get(position).getTitle()+"");
         return convertView;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.drabedex.android.gulitvhabit.R;
+import com.drabedex.android.gulitvhabit.R$string;
 
 import okhttp3.OkHttpClient;
 
@@ -12,7 +12,7 @@ public abstract class AsyncLoadTask extends AsyncTask {
 	protected ResultCallback callback;
 	protected Context context;
 	private int requestId;
-	private int messageId = R.string.msg_please_wait;
+	private int messageId = R$string.loading;
 	private boolean showProgress = false;
 	private ProgressDialog progressDialog;
 	public static OkHttpClient httpClient;
