@@ -11,8 +11,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,13 @@ public final class Host {
         }
     }
 
+    /** Plays the player's part: reads the whole video at the URL. */
+    public static byte[] play(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Answers each path with its body, 404 otherwise, and counts the requests per path. */
     public static final class Server implements AutoCloseable {
         public final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
@@ -64,7 +73,11 @@ public final class Host {
                 }
             });
             server.start();
-            routeAppHosts(server.getAddress().getPort());
+            routeAppHosts(port());
+        }
+
+        public int port() {
+            return server.getAddress().getPort();
         }
 
         public int count(String path) {
