@@ -3,10 +3,16 @@ package com.drabedex.android.gulitvhabit;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.drabedex.android.gulitvhabit.gson.GsonUtil;
+import com.drabedex.android.gulitvhabit.model.AgeEntity;
+import com.drabedex.android.gulitvhabit.model.SongEntity;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -15,6 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -35,6 +43,19 @@ public final class Host {
                     DataSource.toDataSource("android.resource://com.drabedex.android.gulitvhabit/" + raw),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+    }
+
+    /** Opens the player as a tap in the story list does: the whole list and the tapped song. */
+    public static Intent listIntent(Class<?> playerClass, int tapped) {
+        List<SongEntity> songs = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            songs.add(GsonUtil.getInstance().fromJson("{\"conid\":" + i + ",\"title\":\"Song" + i
+                    + "\",\"playurl\":\"http://video.songapp.example/" + i + ".mp4\"}", SongEntity.class));
+        }
+        AgeEntity list = new AgeEntity();
+        list.setCat_contents(songs);
+        return new Intent(RuntimeEnvironment.getApplication(), playerClass)
+                .putExtra("ageEntity", list).putExtra("songEntity", songs.get(tapped - 1));
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {

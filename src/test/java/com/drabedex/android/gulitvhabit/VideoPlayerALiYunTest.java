@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,9 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.drabedex.android.gulitvhabit.gson.GsonUtil;
-import com.drabedex.android.gulitvhabit.model.AgeEntity;
-import com.drabedex.android.gulitvhabit.model.SongEntity;
 import com.drabedex.android.gulitvhabit.videocache.HttpProxyCacheServer;
 
 import org.junit.After;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -42,19 +37,6 @@ public class VideoPlayerALiYunTest {
     VideoPlayerALiYun player;
     ShadowVideoView video;
 
-    /** Opens the player as a tap in the story list does: the whole list and the tapped song. */
-    static Intent listIntent(Class<?> playerClass, int tapped) {
-        List<SongEntity> songs = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            songs.add(GsonUtil.getInstance().fromJson("{\"conid\":" + i + ",\"title\":\"Song" + i
-                    + "\",\"playurl\":\"http://video.songapp.example/" + i + ".mp4\"}", SongEntity.class));
-        }
-        AgeEntity list = new AgeEntity();
-        list.setCat_contents(songs);
-        return new Intent(RuntimeEnvironment.getApplication(), playerClass)
-                .putExtra("ageEntity", list).putExtra("songEntity", songs.get(tapped - 1));
-    }
-
     @Before
     public void open() throws Exception {
         Host.registerRawMedia();
@@ -63,7 +45,7 @@ public class VideoPlayerALiYunTest {
             server.bodies.put("/" + i + ".mp4", new byte[20000 * i]);
             server.bodies.put("/api/update_hits/" + i, "1".getBytes());
         }
-        controller = Robolectric.buildActivity(VideoPlayerALiYun.class, listIntent(VideoPlayerALiYun.class, 2)).setup();
+        controller = Robolectric.buildActivity(VideoPlayerALiYun.class, Host.listIntent(VideoPlayerALiYun.class, 2)).setup();
         player = controller.get();
         video = shadowOf((VideoView) player.findViewById(R$id.video_player_vv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

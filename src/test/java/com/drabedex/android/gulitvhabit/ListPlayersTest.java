@@ -1,0 +1,70 @@
+package com.drabedex.android.gulitvhabit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** VideoPlayer and VideoPlayerNew, opened on a list of three songs. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ListPlayersTest {
+
+    @Before
+    public void registerMedia() {
+        Host.registerRawMedia();
+    }
+
+    static Activity open(Class<? extends Activity> playerClass, int song) {
+        return Robolectric.buildActivity(playerClass, Host.listIntent(playerClass, song)).setup().get();
+    }
+
+    static String press(Activity player, int keyCode) {
+        player.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        return shown(player);
+    }
+
+    /** The video path, then the previous, current and next titles. */
+    static String shown(Activity player) {
+        return shadowOf((VideoView) player.findViewById(R$id.video_player_vv)).getVideoPath() + " "
+                + ((TextView) player.findViewById(R$id.pre_song_tv)).getText() + " "
+                + ((TextView) player.findViewById(R$id.current_song_tv)).getText() + " "
+                + ((TextView) player.findViewById(R$id.next_song_tv)).getText();
+    }
+
+    static void rightKeyPlaysTheNextSong(Class<? extends Activity> playerClass) {
+        Activity player = open(playerClass, 1);
+        assertEquals("http://video.songapp.example/1.mp4 Song3 Song1 Song2", shown(player));
+        assertEquals("http://video.songapp.example/2.mp4 Song1 Song2 Song3", press(player, KeyEvent.KEYCODE_DPAD_RIGHT));
+    }
+
+    @Test
+    public void videoPlayerRightKeyPlaysTheNextSong() {
+        rightKeyPlaysTheNextSong(VideoPlayer.class);
+    }
+
+    @Test
+    public void videoPlayerNewRightKeyPlaysTheNextSong() {
+        rightKeyPlaysTheNextSong(VideoPlayerNew.class);
+    }
+
+    @Test
+    public void bothWrapAroundAtEitherEndOfTheList() {
+        for (Class<? extends Activity> playerClass : java.util.List.of(VideoPlayer.class, VideoPlayerNew.class)) {
+            Activity player = open(playerClass, 3);
+            assertEquals("http://video.songapp.example/1.mp4 Song3 Song1 Song2", press(player, KeyEvent.KEYCODE_DPAD_RIGHT));
+            assertEquals("http://video.songapp.example/3.mp4 Song2 Song3 Song1", press(player, KeyEvent.KEYCODE_DPAD_LEFT));
+        }
+    }
+}
