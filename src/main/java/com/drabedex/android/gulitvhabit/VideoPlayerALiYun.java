@@ -543,8 +543,8 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 					break;
 				}
 			}
-			// Left and right leave the guard set, so the next key press runs no action. Any other
-			// key clears it afterwards. The key reaches super in every case.
+			// Left and right leave the guard set until message 6 clears it 1000 ms later, so a key
+			// press before then runs no action. Any other key clears it afterwards. The key reaches super in every case.
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
 					|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 				keyRepeatGuard = true;
