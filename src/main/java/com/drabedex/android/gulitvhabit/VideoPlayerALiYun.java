@@ -601,12 +601,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		initData();
 		initListeners();
 		Handler handler=new Handler();
-		handler.postDelayed(new Runnable(){
-			@Override
-			public void run() {
-				playCurrentSong(0);
-			}
-		}, 500);
+		handler.postDelayed(new VideoPlayerALiYunDelayedPlayTask(this), 500);
 		
 	}
 	@Override

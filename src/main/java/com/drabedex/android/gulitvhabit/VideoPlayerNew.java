@@ -75,21 +75,9 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	private int hideDelayMs = 5000;
 	
 	/**
-	 * msgSeekCheck has no action; msgHideControls hides both panels. Returning false lets the
-	 * Handler's own handling run as well.
+	 * Message 3 shows both panels and msgHideControls hides them; see VideoPlayerNewMessageCallback.
 	 */
-	Handler messageHandler = new Handler(new Handler.Callback() {
-		public boolean handleMessage(Message msg) {
-			switch (msg.what) {
-			case msgSeekCheck:
-				break;
-			case msgHideControls:
-				hideControls();
-				break;
-			}
-			return false;
-		}
-	});
+	Handler messageHandler = new Handler(new VideoPlayerNewMessageCallback(this));
 	
 	/**
 	 * 取消定时隐藏消息
@@ -289,26 +277,11 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	}
 	
 	Handler delayedStartHandler = new Handler();
-	Runnable startRunnable = new Runnable() {
-		@Override
-		public void run() {
-			// Clears pending ticks so only one loop runs, then starts it.
-			hideHandler.removeCallbacksAndMessages(null);
-			hideHandler.sendEmptyMessage(0);
-
-		}
-	};
+	/** Hides the loading view once the position moves, shows it while it stalls; re-posts itself. */
+	Runnable startRunnable = new VideoPlayerNewPositionTicker(this);
 	int tickCount = 0;
-	/**
-	 * Re-sends message 0 to itself every 200 ms. Removing first keeps at most one pending.
-	 */
-	Handler hideHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			removeMessages(0);
-			sendEmptyMessageDelayed(0, 200);
-		}
-	};
+	/** Polls the position every 100 ms once the prepared listener sends it message 0. */
+	Handler hideHandler = new VideoPlayerNewProgressHandler(this);
 	
 	
 	@Override
@@ -317,7 +290,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 		if (isPlaying) {
 			videoView.stopPlayback();
 		}
-		hideHandler.removeCallbacks(startRunnable);
+		delayedStartHandler.removeCallbacks(startRunnable);
 		super.onDestroy();
 	}
 	int pendingSeek;

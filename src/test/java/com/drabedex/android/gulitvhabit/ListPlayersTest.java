@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
 
 /** VideoPlayer and VideoPlayerNew, opened on a list of three songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,18 @@ public class ListPlayersTest {
             assertEquals("http://video.songapp.example/1.mp4 Song3 Song1 Song2", press(player, KeyEvent.KEYCODE_DPAD_RIGHT));
             assertEquals("http://video.songapp.example/3.mp4 Song2 Song3 Song1", press(player, KeyEvent.KEYCODE_DPAD_LEFT));
         }
+    }
+
+    @Test
+    public void videoPlayerNewShowsLoadingOnlyWhileThePositionStalls() {
+        Activity player = open(VideoPlayerNew.class, 1);
+        VideoView video = player.findViewById(R$id.video_player_vv);
+        View loading = player.findViewById(R$id.video_loading);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, loading.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, loading.getVisibility());
     }
 }
