@@ -12,14 +12,14 @@ class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		System.out.println("--onCompletion--");
-		player.loadingView.setVisibility(View.VISIBLE);
-		// Single repeat restarts at 0 and list repeat advances with wrap-around. With neither set,
-		// the loading view stays up and nothing plays.
+		// Single repeat restarts the same video at 0, with nothing to load. List repeat shows the
+		// loading view and advances with wrap-around. With neither set, nothing plays.
 		if (player.singleLoop) {
 			player.playPosition = 0;
 			player.videoView.seekTo(player.playPosition);
 			player.videoView.start();
 		}else if(player.listLoop){
+			player.loadingView.setVisibility(View.VISIBLE);
 			// With 4 songs at 3, current becomes 0, the next title shows 1 and the previous title
 			// shows 3.
 			player.currentIndex += 1;

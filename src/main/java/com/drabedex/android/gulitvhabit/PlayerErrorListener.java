@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 /**
- * Retries the current entry after a playback error, or closes the player when the list is empty.
+ * Plays the next entry after a playback error, or closes the player when the list is empty.
  */
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -19,7 +19,8 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 		player.videoView.stopPlayback();
 		player.showControls();
 		if (player.songList != null && !player.songList.isEmpty()) {
-			// Clamps currentIndex back into range before it is reused.
+			// Skips the failed entry, and clamps currentIndex back into range.
+			player.currentIndex++;
 			if(player.currentIndex>=player.songList.size()){
 				player.currentIndex=0;
 			}else if(player.currentIndex<0){

@@ -1,6 +1,7 @@
 package com.drabedex.android.gulitvhabit;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
@@ -10,7 +11,9 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Kicks hideHandler, then restarts the hide countdown with a single pending message.
+		// Kicks hideHandler, then restarts the hide countdown with a single pending message. The
+		// loading view goes, even when no buffering is reported.
+		player.loadingView.setVisibility(View.GONE);
 		player.hideHandler.sendEmptyMessage(0);
 		player.removeHideMessage();
 		player.scheduleHide();

@@ -284,6 +284,10 @@ public class VideoPlayer extends AbsCommonActivity implements
 		// 上一首
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+			// An empty list ignores left and right.
+			if (songList.isEmpty()) {
+				break;
+			}
 			loadingView.setVisibility(View.VISIBLE);
 			showControls();
 			currentIndex--;
@@ -314,6 +318,9 @@ public class VideoPlayer extends AbsCommonActivity implements
 		// 下一首
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 		case KeyEvent.KEYCODE_MEDIA_NEXT:
+			if (songList.isEmpty()) {
+				break;
+			}
 			// onInfo hides this loading view again at BUFFERING_END.
 			loadingView.setVisibility(View.VISIBLE);
 			showControls();
@@ -408,6 +415,7 @@ public class VideoPlayer extends AbsCommonActivity implements
 		if (playing) {
 			videoView.stopPlayback();
 		}
+		hideHandler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -476,6 +484,7 @@ public class VideoPlayer extends AbsCommonActivity implements
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			if (resumeAfterBuffer) {
 				resumePlayback();
+				resumeAfterBuffer = false;
 			}
 			loadingView1.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);

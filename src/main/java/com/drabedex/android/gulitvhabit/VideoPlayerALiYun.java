@@ -209,7 +209,11 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		final int length = songList.size();
 		loadingText.setText("正在加载中...0%");
 		// Wraps an index one step outside the list: with 5 songs, -1 becomes 4 and 5 becomes 0.
-		// songList must not be empty, since get() follows.
+		// An empty songList (no songs, or only null entries) closes the player, since get() follows.
+		if (length == 0) {
+			finish();
+			return;
+		}
 		if (currentIndex < 0)
 			currentIndex = length - 1;
 		else if (currentIndex == length)
@@ -265,15 +269,15 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				// Single repeat restarts at 0 and list repeat moves to the next entry. With
-				// neither set, the loading view stays up and nothing plays.
-				loadingView.setVisibility(View.VISIBLE);
+				// Single repeat restarts the same video at 0, with nothing to load. List repeat
+				// shows the loading view and moves to the next entry. With neither set, nothing plays.
 				if (singleLoopEnabled) {
 					// 单曲循环，从头播放
 					savedPosition=0;
 					videoView.seekTo(savedPosition);
 					videoView.start();
 				} else if (listLoopEnabled) {
+					loadingView.setVisibility(View.VISIBLE);
 					playNext();
 				}
 			}
@@ -282,6 +286,8 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		videoView.setOnPreparedListener (new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer player) {
+				// Ready to play: the loading view goes, even when no buffering is reported.
+				loadingView.setVisibility(View.GONE);
 				showControls();
 				// The info listener is installed on every prepare, replacing the previous one.
 				// Buffering start shows the loading view and buffering end hides it; both restart
@@ -341,8 +347,8 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 					nextTitle.setText(songList.get(preIndex).getTitle());
 					prevTitle.setText(songList.get(nextIndex).getTitle());
 					currentUrl=songList.get(currentIndex).getPlayurl();
-					videoView.setVideoPath(currentUrl);
-					videoView.start();
+					// Retried through the cache proxy, and skipped after ten errors in a row.
+					new VideoPlayerALiYunErrorListener(VideoPlayerALiYun.this).onError(mp, errorCode, extra);
 				} else {
 					finish();
 				}
@@ -594,13 +600,13 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 				}
 			}
 		}
-		// The list is built before views and listeners exist. Playback starts 500 ms later on a
-		// new Handler.
+		// The list is built before views and listeners exist. Playback starts 500 ms later on
+		// messageHandler, which onDestroy clears.
 		initSongList();
 		initViews();
 		initData();
 		initListeners();
-		Handler handler=new Handler();
+		Handler handler=messageHandler;
 		handler.postDelayed(new VideoPlayerALiYunDelayedPlayTask(this), 500);
 		
 	}
@@ -616,6 +622,8 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		super.onDestroy();
 		// Unregisters this activity from the shared proxy so no progress arrives after it closes.
 		MyApplication.getProxy(this).unregisterCacheListener(this);//退出时移除监听
+		// A start or retry still pending would play and register this closed screen again.
+		messageHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -34,10 +34,11 @@ class VideoPlayerALiYunErrorListener implements MediaPlayer.OnErrorListener {
             } else {
                 Toast.makeText(aliyunPlayer.context, "视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
             }
+            aliyunPlayer.currentIndex++;
             aliyunPlayer.playCurrentSong(1);
         } else {
-            // Below 10 errors, hideRunnable is posted to run after 3000 ms.
-            aliyunPlayer.messageHandler.postDelayed(aliyunPlayer.hideRunnable, 3000);
+            // Below 10 errors, the same song is tried again after 3000 ms.
+            aliyunPlayer.messageHandler.postDelayed(new VideoPlayerALiYunAdvanceTask(aliyunPlayer), 3000);
         }
         // Returning true marks the error as handled, so the completion listener is not called for
         // it.

@@ -291,6 +291,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 			videoView.stopPlayback();
 		}
 		delayedStartHandler.removeCallbacks(startRunnable);
+		hideHandler.removeMessages(0);
 		super.onDestroy();
 	}
 	int pendingSeek;
@@ -360,7 +361,9 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			// Steps back one with wrap-around and plays the entry directly. With 3 songs at 0,
-			// currentIndex becomes 2, nextTitle shows 0 and prevTitle shows 1.
+			// currentIndex becomes 2, nextTitle shows 0 and prevTitle shows 1. An empty list ignores it.
+			if (songList.isEmpty())
+				break;
 			loadingView.setVisibility(View.VISIBLE);
 			showControls();
 			currentIndex = currentIndex - 1;
@@ -389,6 +392,8 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			// Steps forward, wrapping the last entry to 0, then plays it directly. Titles follow
 			// the same rule as the left key.
+			if (songList.isEmpty())
+				break;
 			loadingView.setVisibility(View.VISIBLE);
 			showControls();
 			currentIndex++;

@@ -18,16 +18,16 @@ class VideoPlayerNewErrorListener implements MediaPlayer.OnErrorListener {
         newPlayer.loadingView.setVisibility(View.VISIBLE);
         newPlayer.videoView.stopPlayback();
         newPlayer.showControls();
-        // A null or empty songList finishes the activity instead of retrying. Otherwise the index
-        // is clamped: past the end becomes 0, and below 0 becomes the last song.
+        // A null or empty songList finishes the activity. Otherwise the failed song is skipped and
+        // the index clamped: past the end becomes 0, and below 0 becomes the last song.
         if (newPlayer.songList != null && !newPlayer.songList.isEmpty()) {
+            newPlayer.currentIndex++;
             if (newPlayer.currentIndex >= newPlayer.songList.size()) {
                 newPlayer.currentIndex = 0;
             } else if (newPlayer.currentIndex < 0) {
                 newPlayer.currentIndex = newPlayer.songList.size() - 1;
             }
-            // Example: with 3 songs at index 2, next wraps to 0 and prev is 1. The retry reloads
-            // the same index.
+            // Example: with 3 songs at index 2, next wraps to 0 and prev is 1.
             int nextIndex = newPlayer.currentIndex + 1;
             int prevIndex = newPlayer.currentIndex - 1;
             newPlayer.currentTitle.setText(newPlayer.songList.get(newPlayer.currentIndex).getTitle());

@@ -58,6 +58,13 @@ public final class Host {
                 .putExtra("ageEntity", list).putExtra("songEntity", songs.get(tapped - 1));
     }
 
+    /** Opens the player on a category that holds only a null entry, with no song tapped. */
+    public static Intent emptyListIntent(Class<?> playerClass) {
+        AgeEntity list = new AgeEntity();
+        list.setCat_contents(new ArrayList<>(java.util.Collections.singletonList((SongEntity) null)));
+        return new Intent(RuntimeEnvironment.getApplication(), playerClass).putExtra("ageEntity", list);
+    }
+
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {

@@ -1,6 +1,7 @@
 package com.drabedex.android.gulitvhabit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -83,5 +85,47 @@ public class ListPlayersTest {
         assertEquals(View.GONE, loading.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void bothPlayTheNextSongWhenTheCurrentOneFails() {
+        for (Class<? extends Activity> playerClass : java.util.List.of(VideoPlayer.class, VideoPlayerNew.class)) {
+            Activity player = open(playerClass, 1);
+            shadowOf((VideoView) player.findViewById(R$id.video_player_vv)).getOnErrorListener().onError(null, 1, 0);
+            assertEquals("http://video.songapp.example/2.mp4 Song1 Song2 Song3", shown(player));
+        }
+    }
+
+    @Test
+    public void bothIgnoreLeftAndRightOnAnEmptyList() {
+        for (Class<? extends Activity> playerClass : java.util.List.of(VideoPlayer.class, VideoPlayerNew.class)) {
+            Activity player = Robolectric.buildActivity(playerClass, Host.emptyListIntent(playerClass)).setup().get();
+            String before = shown(player);
+            assertEquals(before, press(player, KeyEvent.KEYCODE_DPAD_RIGHT));
+            assertEquals(before, press(player, KeyEvent.KEYCODE_DPAD_LEFT));
+        }
+    }
+
+    @Test
+    public void bothStopPollingThePositionWhenClosed() {
+        ActivityController<VideoPlayer> first = Robolectric.buildActivity(VideoPlayer.class, Host.listIntent(VideoPlayer.class, 1)).setup();
+        ActivityController<VideoPlayerNew> second = Robolectric.buildActivity(VideoPlayerNew.class, Host.listIntent(VideoPlayerNew.class, 1)).setup();
+        for (ActivityController<? extends Activity> controller : java.util.List.of(first, second)) {
+            shadowOf((VideoView) controller.get().findViewById(R$id.video_player_vv)).getOnPreparedListener().onPrepared(null);
+            controller.pause().stop().destroy();
+        }
+        assertFalse(first.get().hideHandler.hasMessages(0));
+        assertFalse(second.get().hideHandler.hasMessages(0));
+    }
+
+    @Test
+    public void videoPlayerHidesLoadingOncePreparedAndWhenTheSongRepeats() {
+        VideoPlayer player = (VideoPlayer) open(VideoPlayer.class, 1);
+        VideoView video = player.findViewById(R$id.video_player_vv);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, player.loadingView.getVisibility());
+        player.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.GONE, player.loadingView.getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -121,5 +122,34 @@ public class VideoPlayerALiYunTest {
         assertEquals(proxied(3), video.getVideoPath());
         assertEquals("Song2 Song3 Song1",
                 text(R$id.pre_song_tv) + " " + text(R$id.current_song_tv) + " " + text(R$id.next_song_tv));
+    }
+
+    @Test
+    public void aFailingSongIsRetriedThroughTheCacheAndSkippedAfterTenErrors() {
+        for (int error = 1; error < 10; error++) {
+            video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(proxied(2), video.getVideoPath());
+            assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        }
+        video.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(proxied(3), video.getVideoPath());
+    }
+
+    @Test
+    public void theLoadingViewHidesOncePreparedAndStaysHiddenWhenTheSongRepeats() {
+        View loading = player.findViewById(R$id.video_loading);
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, loading.getVisibility());
+        video.getOnCompletionListener().onCompletion(null);
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void aCategoryWithNoSongsClosesThePlayer() {
+        VideoPlayerALiYun empty = Robolectric.buildActivity(VideoPlayerALiYun.class,
+                Host.emptyListIntent(VideoPlayerALiYun.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(empty.isFinishing());
     }
 }

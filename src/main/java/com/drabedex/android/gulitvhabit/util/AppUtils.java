@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.drabedex.android.gulitvhabit.http.HttpFetcher;
 import com.drabedex.android.gulitvhabit.model.SongEntity;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,8 +84,11 @@ public class AppUtils {
 		try {
 			String res=httpFetcher.httpGet("http://api.songapp.example/api/update_hits/"+song.getConid(),"");
 			System.out.println("============song.getConid()="+song.getConid());
-			// Any non-empty body counts as delivered, including the "0" that HttpFetcher returns
-			// for a non-200 code.
+			// HttpFetcher answers "0" for a non-200 code: the report failed, and the catch counts it.
+			if (res.equals("0")) {
+				throw new IOException("update_hits answered " + res);
+			}
+			// Any other non-empty body counts as delivered.
 			if (res.length()>0) {
 				int localhits=getStoredHits(context, song.getConid());	
 				if (localhits==0) {
@@ -98,9 +102,11 @@ public class AppUtils {
 				}
 			}	
 		} catch (Exception e) {
-			// A failure at any depth adds one to whatever count remains.
-			int localhits=getStoredHits(context, song.getConid());
-			saveHits(context, localhits+1, song.getConid());
+			// A failure at any depth adds one to whatever count remains, one thread at a time.
+			synchronized (AppUtils.class) {
+				int localhits=getStoredHits(context, song.getConid());
+				saveHits(context, localhits+1, song.getConid());
+			}
 		}	
 	}
 }

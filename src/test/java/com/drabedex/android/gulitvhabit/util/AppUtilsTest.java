@@ -37,4 +37,16 @@ public class AppUtilsTest {
             assertEquals(0, AppUtils.getStoredHits(context, 7));
         }
     }
+
+    @Test
+    public void aReportTheServerRefusesIsCountedForLater() throws Exception {
+        Host.registerRawMedia();
+        Context context = RuntimeEnvironment.getApplication();
+        SongEntity song = GsonUtil.getInstance().fromJson("{\"conid\":8}", SongEntity.class);
+        try (Host.Server server = new Host.Server()) {
+            AppUtils.updateHits(context, song);
+            assertEquals(1, server.count("/api/update_hits/8"));
+            assertEquals(1, AppUtils.getStoredHits(context, 8));
+        }
+    }
 }
