@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 public class AppUtilsTest {
 
     @Test
-    public void failedHitReportsAreCountedAndSentWithTheNextOne() throws Exception {
+    public void failedOrRefusedHitReportsAreCountedAndSentWithTheNextOne() throws Exception {
         Host.registerRawMedia();
         Context context = RuntimeEnvironment.getApplication();
         SongEntity song = GsonUtil.getInstance().fromJson("{\"conid\":7}", SongEntity.class);
@@ -35,18 +35,10 @@ public class AppUtilsTest {
             AppUtils.updateHits(context, song);
             assertEquals(3, server.count("/api/update_hits/7"));
             assertEquals(0, AppUtils.getStoredHits(context, 7));
-        }
-    }
 
-    @Test
-    public void aReportTheServerRefusesIsCountedForLater() throws Exception {
-        Host.registerRawMedia();
-        Context context = RuntimeEnvironment.getApplication();
-        SongEntity song = GsonUtil.getInstance().fromJson("{\"conid\":8}", SongEntity.class);
-        try (Host.Server server = new Host.Server()) {
+            server.bodies.remove("/api/update_hits/7");
             AppUtils.updateHits(context, song);
-            assertEquals(1, server.count("/api/update_hits/8"));
-            assertEquals(1, AppUtils.getStoredHits(context, 8));
+            assertEquals(1, AppUtils.getStoredHits(context, 7));
         }
     }
 }
