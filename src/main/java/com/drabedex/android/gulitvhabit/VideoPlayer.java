@@ -366,9 +366,7 @@ public class VideoPlayer extends AbsCommonActivity implements
 				showControls();
 				removeHideMessage();
 				scheduleHide();
-				String playPositionTemp = String.valueOf(videoView
-						.getCurrentPosition());
-				playPosition = Integer.parseInt(playPositionTemp);
+				playPosition = videoView.getCurrentPosition();
 				videoView.pause();
 				playing = false;
 				playButton.setImageResource(R$drawable.bf_bf);
@@ -427,9 +425,7 @@ public class VideoPlayer extends AbsCommonActivity implements
 	@Override
 	protected void onPause() {
 		// The position is saved before pausing, and super.onPause then releases the wake lock.
-		String playPositionTemp = String
-				.valueOf(videoView.getCurrentPosition());
-		playPosition = Integer.parseInt(playPositionTemp);
+		playPosition = videoView.getCurrentPosition();
 		pausePlayback();
 		super.onPause();
 	}

@@ -390,8 +390,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 				// resume.
 				if (isPlaying) {
 					isPlaying = false;
-					savedPosition = Integer.parseInt(String
-							.valueOf(videoView.getCurrentPosition()));
+					savedPosition = videoView.getCurrentPosition();
 					videoView.pause();
 					playPauseButton
 							.setImageResource(R$drawable.bf_bf);
@@ -493,7 +492,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 			showControls();
 			cancelHideControls();
 			scheduleHideControls();
-			savedPosition = Integer.parseInt(String.valueOf(videoView.getCurrentPosition()));
+			savedPosition = videoView.getCurrentPosition();
 			videoView.pause();
 			isPlaying = false;
 			playPauseButton.setImageResource(R$drawable.bf_bf);
@@ -606,8 +605,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		initViews();
 		initData();
 		initListeners();
-		Handler handler=messageHandler;
-		handler.postDelayed(new VideoPlayerALiYunDelayedPlayTask(this), 500);
+		messageHandler.postDelayed(new VideoPlayerALiYunDelayedPlayTask(this), 500);
 		
 	}
 	@Override
@@ -635,7 +633,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	@Override
 	protected void onPause() {
 		// Saved so onResume can seek back to it.
-		savedPosition = Integer.parseInt(String.valueOf(videoView.getCurrentPosition()));
+		savedPosition = videoView.getCurrentPosition();
 		pauseVideo();
 		messageHandler.removeCallbacks(hideRunnable);
 		super.onPause();

@@ -353,7 +353,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				showControls();
 				cancelHideControls();
 				scheduleHideControls();
-				savedPosition = Integer.parseInt(String.valueOf(videoView.getCurrentPosition()));
+				savedPosition = videoView.getCurrentPosition();
 				videoView.pause();
 				isPlaying = false;
 				playPauseButton.setImageResource(R$drawable.bf_bf);
@@ -430,7 +430,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	@Override
 	protected void onPause() {
 		// Saved so onResume can seek back to it.
-		savedPosition = Integer.parseInt(String.valueOf(videoView.getCurrentPosition()));
+		savedPosition = videoView.getCurrentPosition();
 		pauseVideo();
 		super.onPause();
 	}

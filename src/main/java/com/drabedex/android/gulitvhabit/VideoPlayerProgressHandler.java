@@ -20,8 +20,7 @@ class VideoPlayerProgressHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Polls the playback position every 100 ms
-                Integer.parseInt(String.valueOf(player.videoView
-                        .getCurrentPosition()));
+                player.videoView.getCurrentPosition();
                 sendEmptyMessageDelayed(0, 100);
                 break;
         }

@@ -20,17 +20,16 @@ class WelcomeProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                int i = Integer.parseInt(String.valueOf(activity.videoView.getCurrentPosition()));
-                System.out.println("--i--" + i);
+                int position = activity.videoView.getCurrentPosition();
+                System.out.println("--i--" + position);
                 // Hides the loading view once playback has advanced
-                if (i != activity.lastPosition) {
+                if (position != activity.lastPosition) {
                     activity.loadingView.setVisibility(View.GONE);
                 }
                 sendEmptyMessageDelayed(0, 500);
                 // The position is re-read after the comparison. The loading view is hidden here
                 // but never reshown.
-                activity.lastPosition = Integer.parseInt(String
-                        .valueOf(activity.videoView.getCurrentPosition()));
+                activity.lastPosition = activity.videoView.getCurrentPosition();
                 break;
         }
         super.handleMessage(msg);
