@@ -26,24 +26,20 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 			}else if(player.currentIndex<0){
 				player.currentIndex=player.songList.size()-1;
 			}
-			// preIndex is the following entry and fills nextSongTv; nextIndex is the preceding one
-			// and fills preSongTv.
-			int preIndex = player.currentIndex + 1;
-			int nextIndex = player.currentIndex - 1;
+			int nextIndex = player.currentIndex + 1;
+			int prevIndex = player.currentIndex - 1;
 			player.currentSongTv.setText(player.songList.get(player.currentIndex).getTitle());
 			
-			if(preIndex<0){
-				preIndex=player.songList.size()-1;
-			}else if(preIndex>=player.songList.size()){
-				preIndex=0;
-			}
 			if(nextIndex<0){
 				nextIndex=player.songList.size()-1;
-			}else if(nextIndex<player.songList.size()){
-				nextIndex=nextIndex;
+			}else if(nextIndex>=player.songList.size()){
+				nextIndex=0;
 			}
-			player.nextSongTv.setText(player.songList.get(preIndex).getTitle());
-			player.preSongTv.setText(player.songList.get(nextIndex).getTitle());
+			if(prevIndex<0){
+				prevIndex=player.songList.size()-1;
+			}
+			player.nextSongTv.setText(player.songList.get(nextIndex).getTitle());
+			player.preSongTv.setText(player.songList.get(prevIndex).getTitle());
 			player.playUrl=player.songList.get(player.currentIndex).getPlayurl();
 			player.videoView.setVideoPath(player.playUrl);
 			player.videoView.start();

@@ -330,20 +330,20 @@ public class VideoPlayer extends AbsCommonActivity implements
 			} else if (currentIndex >= songList.size()) {
 				currentIndex = 0;
 			}
-			int xnextSongIndex = currentIndex + 1;
-			int xprevSongIndex = currentIndex - 1;
-			if (xnextSongIndex < 0) {
-				xnextSongIndex = songList.size() - 1;
-			} else if (xnextSongIndex >= songList.size()) {
-				xnextSongIndex = 0;
+			int nextIndex = currentIndex + 1;
+			int prevIndex = currentIndex - 1;
+			if (nextIndex < 0) {
+				nextIndex = songList.size() - 1;
+			} else if (nextIndex >= songList.size()) {
+				nextIndex = 0;
 			}
-			if (xprevSongIndex < 0) {
-				xprevSongIndex = songList.size() - 1;
-			} else if (xprevSongIndex >= songList.size()) {
-				xprevSongIndex = 0;
+			if (prevIndex < 0) {
+				prevIndex = songList.size() - 1;
+			} else if (prevIndex >= songList.size()) {
+				prevIndex = 0;
 			}
-			nextSongTv.setText(songList.get(xnextSongIndex).getTitle());
-			preSongTv.setText(songList.get(xprevSongIndex).getTitle());
+			nextSongTv.setText(songList.get(nextIndex).getTitle());
+			preSongTv.setText(songList.get(prevIndex).getTitle());
 			currentSongTv.setText(songList.get(currentIndex).getTitle());
 			playUrl = songList.get(currentIndex).getPlayurl();
 			videoView.setVideoPath(playUrl);

@@ -219,18 +219,16 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		else if (currentIndex == length)
 			currentIndex = 0;
 		final SongEntity song = songList.get(currentIndex);
-		// preIndex holds the following entry and fills nextTitle; nextIndex holds the preceding
-		// one and fills prevTitle. With 3 songs at index 0, nextTitle shows entry 1 and prevTitle
-		// shows entry 2.
-		int preIndex = currentIndex + 1;
-		int nextIndex = currentIndex - 1;
-		if (preIndex == length)
-			preIndex = 0;
-		if (nextIndex < 0)
-			nextIndex = length - 1;
+		// With 3 songs at index 0, nextTitle shows entry 1 and prevTitle shows entry 2.
+		int nextIndex = currentIndex + 1;
+		int prevIndex = currentIndex - 1;
+		if (nextIndex == length)
+			nextIndex = 0;
+		if (prevIndex < 0)
+			prevIndex = length - 1;
 		currentTitle.setText(songList.get(currentIndex).getTitle());
-		nextTitle.setText(songList.get(preIndex).getTitle());
-		prevTitle.setText(songList.get(nextIndex).getTitle());
+		nextTitle.setText(songList.get(nextIndex).getTitle());
+		prevTitle.setText(songList.get(prevIndex).getTitle());
 		String playUrl = song.getPlayurl();
 		HttpProxyCacheServer proxy = MyApplication.getProxy(this);
 		// The listener is registered before the proxy URL is requested, so progress for this URL
@@ -330,22 +328,20 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 					}else if(currentIndex<0){
 						currentIndex=songList.size()-1;
 					}
-					int preIndex = currentIndex + 1;
-					int nextIndex = currentIndex - 1;
+					int nextIndex = currentIndex + 1;
+					int prevIndex = currentIndex - 1;
 					currentTitle.setText(songList.get(currentIndex).getTitle());
 					
-					if(preIndex<0){
-						preIndex=songList.size()-1;
-					}else if(preIndex>=songList.size()){
-						preIndex=0;
-					}
 					if(nextIndex<0){
 						nextIndex=songList.size()-1;
-					}else if(nextIndex<songList.size()){
-						nextIndex=nextIndex;
+					}else if(nextIndex>=songList.size()){
+						nextIndex=0;
 					}
-					nextTitle.setText(songList.get(preIndex).getTitle());
-					prevTitle.setText(songList.get(nextIndex).getTitle());
+					if(prevIndex<0){
+						prevIndex=songList.size()-1;
+					}
+					nextTitle.setText(songList.get(nextIndex).getTitle());
+					prevTitle.setText(songList.get(prevIndex).getTitle());
 					currentUrl=songList.get(currentIndex).getPlayurl();
 					// Retried through the cache proxy, and skipped after ten errors in a row.
 					new VideoPlayerALiYunErrorListener(VideoPlayerALiYun.this).onError(mp, errorCode, extra);

@@ -205,19 +205,18 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	 */
 	@Override
 	protected void initData() {
-		// An empty list leaves the titles as laid out. preIndex is the following entry and fills
-		// nextTitle; nextIndex is the preceding one and fills prevTitle. With 4 songs at 3,
-		// nextTitle shows 0 and prevTitle shows 2.
+		// An empty list leaves the titles as laid out. With 4 songs at 3, nextTitle shows 0 and
+		// prevTitle shows 2.
 		if (songList != null && !songList.isEmpty()) {
-			int preIndex = currentIndex + 1;
-			int nextIndex = currentIndex - 1;
+			int nextIndex = currentIndex + 1;
+			int prevIndex = currentIndex - 1;
 			currentTitle.setText(songList.get(currentIndex).getTitle());
-			if (preIndex == songList.size())
-				preIndex = 0;
-			if (nextIndex < 0)
-				nextIndex = songList.size() - 1;
-			nextTitle.setText(songList.get(preIndex).getTitle());
-			prevTitle.setText(songList.get(nextIndex).getTitle());
+			if (nextIndex == songList.size())
+				nextIndex = 0;
+			if (prevIndex < 0)
+				prevIndex = songList.size() - 1;
+			nextTitle.setText(songList.get(nextIndex).getTitle());
+			prevTitle.setText(songList.get(prevIndex).getTitle());
 		}
 	}
 
@@ -371,18 +370,18 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				currentIndex = songList.size() - 1;
 			else if (currentIndex == songList.size())
 				currentIndex = 0;
-			int preIndex = currentIndex + 1;
-			int nextIndex = currentIndex - 1;
-			if (preIndex < 0)
-				preIndex = songList.size() - 1;
-			else if (preIndex >= songList.size())
-				preIndex = 0;
+			int nextIndex = currentIndex + 1;
+			int prevIndex = currentIndex - 1;
 			if (nextIndex < 0)
 				nextIndex = songList.size() - 1;
 			else if (nextIndex >= songList.size())
 				nextIndex = 0;
-			nextTitle.setText(songList.get(preIndex).getTitle());
-			prevTitle.setText(songList.get(nextIndex).getTitle());
+			if (prevIndex < 0)
+				prevIndex = songList.size() - 1;
+			else if (prevIndex >= songList.size())
+				prevIndex = 0;
+			nextTitle.setText(songList.get(nextIndex).getTitle());
+			prevTitle.setText(songList.get(prevIndex).getTitle());
 			currentTitle.setText(songList.get(currentIndex).getTitle());
 			currentUrl = songList.get(currentIndex).getPlayurl();
 			videoView.setVideoPath(currentUrl);
@@ -401,18 +400,18 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				currentIndex = songList.size() - 1;
 			else if (currentIndex >= songList.size())
 				currentIndex = 0;
-			int _preIndex = currentIndex + 1;
-			int _nextIndex = currentIndex - 1;
-			if (_preIndex < 0)
-				_preIndex = songList.size() - 1;
-			else if (_preIndex >= songList.size())
-				_preIndex = 0;
-			if (_nextIndex < 0)
-				_nextIndex = songList.size() - 1;
-			else if (_nextIndex >= songList.size())
-				_nextIndex = 0;
-			nextTitle.setText(songList.get(_preIndex).getTitle());
-			prevTitle.setText(songList.get(_nextIndex).getTitle());
+			int nextSongIndex = currentIndex + 1;
+			int prevSongIndex = currentIndex - 1;
+			if (nextSongIndex < 0)
+				nextSongIndex = songList.size() - 1;
+			else if (nextSongIndex >= songList.size())
+				nextSongIndex = 0;
+			if (prevSongIndex < 0)
+				prevSongIndex = songList.size() - 1;
+			else if (prevSongIndex >= songList.size())
+				prevSongIndex = 0;
+			nextTitle.setText(songList.get(nextSongIndex).getTitle());
+			prevTitle.setText(songList.get(prevSongIndex).getTitle());
 			currentTitle.setText(songList.get(currentIndex).getTitle());
 			currentUrl = songList.get(currentIndex).getPlayurl();
 			videoView.setVideoPath(currentUrl);
