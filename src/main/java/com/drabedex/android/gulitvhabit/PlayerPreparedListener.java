@@ -11,10 +11,10 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		// Kicks hideHandler, then restarts the hide countdown with a single pending message. The
+		// Kicks progressHandler, then restarts the hide countdown with a single pending message. The
 		// loading view goes, even when no buffering is reported.
 		player.loadingView.setVisibility(View.GONE);
-		player.hideHandler.sendEmptyMessage(0);
+		player.progressHandler.sendEmptyMessage(0);
 		player.removeHideMessage();
 		player.scheduleHide();
 	}

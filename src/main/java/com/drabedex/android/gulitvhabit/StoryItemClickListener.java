@@ -14,11 +14,11 @@ import com.drabedex.android.gulitvhabit.model.SongEntity;
 class StoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	final StoryListActivity activity;
-	final String category;
+	final String androidRelease;
 
-	StoryItemClickListener(StoryListActivity activity, String category) {
+	StoryItemClickListener(StoryListActivity activity, String androidRelease) {
 		this.activity = activity;
-		this.category = category;
+		this.androidRelease = androidRelease;
 	}
 
 	/**
@@ -26,7 +26,7 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		System.out.println(category.contains("4.3")+"---------------------"+category);
+		System.out.println(androidRelease.contains("4.3")+"---------------------"+androidRelease);
 			SongEntity song = (SongEntity) parent.getItemAtPosition(position);
 			AgeEntity ae=new AgeEntity();
 			ae.setCat_contents(activity.songs);

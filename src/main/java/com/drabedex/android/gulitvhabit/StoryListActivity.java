@@ -95,9 +95,9 @@ public class StoryListActivity extends AbsCommonActivity implements
 
 		gallery.setAdapter(adapter);
 
-		final String hasBack = Build.VERSION.RELEASE;
+		final String androidRelease = Build.VERSION.RELEASE;
 
-		gallery.setOnItemClickListener(new StoryItemClickListener(this,hasBack));
+		gallery.setOnItemClickListener(new StoryItemClickListener(this,androidRelease));
 		loadSongs();
 	}
 

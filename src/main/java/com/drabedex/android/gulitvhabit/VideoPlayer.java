@@ -413,7 +413,7 @@ public class VideoPlayer extends AbsCommonActivity implements
 		if (playing) {
 			videoView.stopPlayback();
 		}
-		hideHandler.removeMessages(0);
+		progressHandler.removeMessages(0);
 		super.onDestroy();
 	}
 
@@ -512,5 +512,5 @@ public class VideoPlayer extends AbsCommonActivity implements
 	 * on the main thread's looper.
 	 */
 	Handler uiHandler = new Handler(new PlayerMessageHandler(this));
-	Handler hideHandler = new VideoPlayerProgressHandler(this);
+	Handler progressHandler = new VideoPlayerProgressHandler(this);
 }

@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -70,7 +69,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
  	GifView loadingGif;
  	TextView loadingText;
  	AgeEntity ageEntity;
- 	private final int msgSeekCheck = 3;
+ 	private final int msgShowControls = 3;
 	private final int msgHideControls = 4;
 	boolean controlsVisible = true;
 	String cacheUrl = "";
@@ -79,8 +78,8 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	List<SongEntity> historyList = new ArrayList<SongEntity>();
 	int historyIndex = 0;
 	/** Songs that failed to play, and how often in a row; see VideoPlayerALiYunErrorListener. */
-	List<SongEntity> spareSongList = new ArrayList<SongEntity>();
-	int spareIndex = 0;
+	List<SongEntity> failedSongs = new ArrayList<SongEntity>();
+	int errorCount = 0;
 	boolean secondKeyGuard = false;
 	boolean thirdKeyGuard = false;
  	
@@ -198,10 +197,10 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	 * 开始播放
 	 */
 	void playCurrentSong(int i) {
-		// Releases the previous stream before the new path is set. flag is reset so the 100% mark
+		// Releases the previous stream before the new path is set. fullyCached is reset so the 100% mark
 		// is recorded afresh for this song.
 		videoView.stopPlayback();
-		flag=false;
+		fullyCached=false;
 		loadingView.setVisibility(View.VISIBLE);
 		showControls();
 		cancelHideControls();
@@ -240,15 +239,15 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		AppUtils.startHitsUpdate(context, song);
 	}
 	
-	boolean flag = false;
+	boolean fullyCached = false;
 	@Override
 	public void onCacheAvailable(File cacheFile, String url, int percent) {
 		Log.d("VideoPlayer", String.format("onCacheAvailable. percents=========: %d, file: %s, url: %s", percent, cacheFile, url));
 		if(percent<=100){
 			loadingText.setText("正在加载中..."+percent+"%");
 		}
-		if(percent==100&&!flag){
-			flag = true;
+		if(percent==100&&!fullyCached){
+			fullyCached = true;
 		}
 		
 	}
@@ -503,13 +502,13 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	 * Re-posts itself every 100 ms while keyRepeatGuard is false. The first run that finds it set
 	 * clears it and stops.
 	 */
-	Runnable hideRunnable = new Runnable() {
+	Runnable keyGuardRunnable = new Runnable() {
 		public void run() {
 			if (keyRepeatGuard) {
 				keyRepeatGuard = false;
 			} else {
-				messageHandler.removeCallbacks(hideRunnable);
-				messageHandler.postDelayed(hideRunnable, 100);
+				messageHandler.removeCallbacks(keyGuardRunnable);
+				messageHandler.postDelayed(keyGuardRunnable, 100);
 			}
 		}
 	};
@@ -631,7 +630,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		// Saved so onResume can seek back to it.
 		savedPosition = videoView.getCurrentPosition();
 		pauseVideo();
-		messageHandler.removeCallbacks(hideRunnable);
+		messageHandler.removeCallbacks(keyGuardRunnable);
 		super.onPause();
 	}
 

@@ -17,18 +17,18 @@ class VideoPlayerALiYunErrorListener implements MediaPlayer.OnErrorListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         aliyunPlayer.videoView.stopPlayback();
         SongEntity song = aliyunPlayer.songList.get(aliyunPlayer.currentIndex);
-        // A song not yet in spareSongList is added and resets the retry count to 0.
-        if (!AppUtils.containsSong(aliyunPlayer.spareSongList, song)) {
-            aliyunPlayer.spareIndex = 0;
-            aliyunPlayer.spareSongList.add(song);
+        // A song not yet in failedSongs is added and resets the retry count to 0.
+        if (!AppUtils.containsSong(aliyunPlayer.failedSongs, song)) {
+            aliyunPlayer.errorCount = 0;
+            aliyunPlayer.failedSongs.add(song);
         }
-        // Example: the first error on a song gives spareIndex 1, and the tenth consecutive error
+        // Example: the first error on a song gives errorCount 1, and the tenth consecutive error
         // reaches 10.
-        aliyunPlayer.spareIndex++;
+        aliyunPlayer.errorCount++;
         // After 10 failed attempts give up on this song and move on
-        if (aliyunPlayer.spareIndex == 10) {
-            aliyunPlayer.spareSongList.clear();
-            aliyunPlayer.spareIndex = 0;
+        if (aliyunPlayer.errorCount == 10) {
+            aliyunPlayer.failedSongs.clear();
+            aliyunPlayer.errorCount = 0;
             if (!AppUtils.isNetworkAvailable(aliyunPlayer.context)) {
                 Toast.makeText(aliyunPlayer.context, R$string.no_net_tip, Toast.LENGTH_LONG).show();
             } else {

@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -66,7 +65,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	private boolean isMuted=false;
 	
 //------------------------------------------------------------------------------------------------
-	private final int msgSeekCheck = 3;
+	private final int msgShowControls = 3;
 	private final int msgHideControls = 4;
 	
 		
@@ -75,7 +74,8 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	private int hideDelayMs = 5000;
 	
 	/**
-	 * Message 3 shows both panels and msgHideControls hides them; see VideoPlayerNewMessageCallback.
+	 * msgShowControls shows both panels and msgHideControls hides them; see
+	 * VideoPlayerNewMessageCallback.
 	 */
 	Handler messageHandler = new Handler(new VideoPlayerNewMessageCallback(this));
 	
@@ -272,15 +272,15 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 		// Runs after initViews, since it uses videoView and the title views.
 		startPlayback();
 		// Even a zero delay defers the runnable until onCreate has returned.
-		delayedStartHandler.postDelayed(startRunnable, 0);
+		tickHandler.postDelayed(positionTicker, 0);
 	}
 	
-	Handler delayedStartHandler = new Handler();
+	Handler tickHandler = new Handler();
 	/** Hides the loading view once the position moves, shows it while it stalls; re-posts itself. */
-	Runnable startRunnable = new VideoPlayerNewPositionTicker(this);
+	Runnable positionTicker = new VideoPlayerNewPositionTicker(this);
 	int tickCount = 0;
 	/** Polls the position every 100 ms once the prepared listener sends it message 0. */
-	Handler hideHandler = new VideoPlayerNewProgressHandler(this);
+	Handler progressHandler = new VideoPlayerNewProgressHandler(this);
 	
 	
 	@Override
@@ -289,11 +289,11 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 		if (isPlaying) {
 			videoView.stopPlayback();
 		}
-		delayedStartHandler.removeCallbacks(startRunnable);
-		hideHandler.removeMessages(0);
+		tickHandler.removeCallbacks(positionTicker);
+		progressHandler.removeMessages(0);
 		super.onDestroy();
 	}
-	int pendingSeek;
+	int lastPosition;
 	@Override
 	public boolean onError(MediaPlayer player, int what, int extra) {
 		return false;
@@ -301,7 +301,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 
 	// ---------------------------------------------------------
 	// 音量按键控制 begin
-	boolean spareFlag = false;
+	boolean stallSeen = false;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {

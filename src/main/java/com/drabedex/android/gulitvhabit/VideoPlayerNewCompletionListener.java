@@ -3,8 +3,6 @@ package com.drabedex.android.gulitvhabit;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.drabedex.android.gulitvhabit.model.SongEntity;
-
 class VideoPlayerNewCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPlayerNew newPlayer;
 

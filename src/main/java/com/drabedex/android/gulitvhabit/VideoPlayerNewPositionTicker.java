@@ -3,7 +3,7 @@ package com.drabedex.android.gulitvhabit;
 import android.view.View;
 
 /**
- * Compares the playback position between ticks and re-posts startRunnable 500 ms after each check.
+ * Compares the playback position between ticks and re-posts positionTicker 500 ms after each check.
  */
 class VideoPlayerNewPositionTicker implements Runnable {
     final VideoPlayerNew newPlayer;
@@ -16,22 +16,22 @@ class VideoPlayerNewPositionTicker implements Runnable {
     public void run() {
         int currentPositionMs = newPlayer.videoView.getCurrentPosition();
         // Shows the loading view while playback is stalled at the same position
-        if (newPlayer.pendingSeek != currentPositionMs || !newPlayer.videoView.isPlaying()) {
+        if (newPlayer.lastPosition != currentPositionMs || !newPlayer.videoView.isPlaying()) {
             newPlayer.loadingView.setVisibility(View.GONE);
             System.out.println("--2--");
-            // While spareFlag is true, this ticker does not reshow the menu, and nothing here
+            // While stallSeen is true, this ticker does not reshow the menu, and nothing here
             // clears the flag.
-            if (!newPlayer.spareFlag) {
+            if (!newPlayer.stallSeen) {
                 newPlayer.menuView.setVisibility(View.VISIBLE);
             }
         } else {
             newPlayer.loadingView.setVisibility(View.VISIBLE);
             newPlayer.menuView.setVisibility(View.GONE);
             System.out.println("--1--");
-            newPlayer.spareFlag = true;
+            newPlayer.stallSeen = true;
         }
         // Stores this tick's position for the next comparison.
-        newPlayer.pendingSeek = currentPositionMs;
-        newPlayer.delayedStartHandler.postDelayed(newPlayer.startRunnable, 500);
+        newPlayer.lastPosition = currentPositionMs;
+        newPlayer.tickHandler.postDelayed(newPlayer.positionTicker, 500);
     }
 }

@@ -11,9 +11,9 @@ class VideoPlayerNewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Message 0 goes to hideHandler first. Then the single pending hide is reset to count from
-        // preparation.
-        newPlayer.hideHandler.sendEmptyMessage(0);
+        // Message 0 goes to progressHandler first. Then the single pending hide is reset to count
+        // from preparation.
+        newPlayer.progressHandler.sendEmptyMessage(0);
         newPlayer.cancelHideControls();
         newPlayer.scheduleHideControls();
     }

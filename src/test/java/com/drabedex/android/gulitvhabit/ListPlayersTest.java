@@ -114,8 +114,8 @@ public class ListPlayersTest {
             shadowOf((VideoView) controller.get().findViewById(R$id.video_player_vv)).getOnPreparedListener().onPrepared(null);
             controller.pause().stop().destroy();
         }
-        assertFalse(first.get().hideHandler.hasMessages(0));
-        assertFalse(second.get().hideHandler.hasMessages(0));
+        assertFalse(first.get().progressHandler.hasMessages(0));
+        assertFalse(second.get().progressHandler.hasMessages(0));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class SongAdapter extends BaseAdapter {
         // image size must be set here.
         if (convertView == null) {
     		convertView = inflater.inflate(R$layout.item_image, null);
-    		holder = new ViewHolder(this);
+    		holder = new ViewHolder();
     		holder.image=(ImageView)convertView.findViewById(R$id.imageView1);
     		// Smaller thumbnails unless the screen is 1920 wide or 1080 high
     		if (MyApplication.screenWidth != 1920 && MyApplication.screenHeight != 1080) {

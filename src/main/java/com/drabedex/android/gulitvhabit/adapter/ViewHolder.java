@@ -10,9 +10,4 @@ class ViewHolder
   {
     ImageView image;
     TextView title;
-    
-    final SongAdapter adapter;
-    ViewHolder(SongAdapter adapter) {
-      this.adapter = adapter;
-    }
   }

@@ -40,10 +40,10 @@ public class SongListTask extends AsyncLoadTask {
 	        	GuLiResult list = GsonUtil.getInstance().fromJson(res,GuLiResult.class);
 				if (list!=null) {
 						// A missing contents or cat_contents list throws and ends as result 2.
-						for (AgeEntity toa:list.getContents()) {
+						for (AgeEntity category:list.getContents()) {
 							// Keeps only non-empty categories with catid 117.
-							if (toa.getCat_contents().size()>0&&toa.getCatid()==117) {
-								songs.addAll(toa.getCat_contents());
+							if (category.getCat_contents().size()>0&&category.getCatid()==117) {
+								songs.addAll(category.getCat_contents());
 							}
 						}
 		        	result=1;

@@ -20,7 +20,7 @@ public class AppUtils {
 	public static int getStoredHits( Context context, int conid)
 	{
 			PrefsHelper helper = PrefsHelper.getInstance(context);
-			String storedHits = helper.getString2(""+conid);
+			String storedHits = helper.getString(""+conid);
 			if(storedHits.length()==0)
 				return 0;
 			else

@@ -22,7 +22,7 @@ public class PrefsHelper {
 		return instance;
 	}
 
-	public String getString2(String key) {
+	public String getString(String key) {
 		SharedPreferences preferences = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		// A missing key gives "", which getStoredHits reads as 0.
 		return preferences.getString(key, "");
