@@ -434,8 +434,6 @@ public class VideoPlayer extends AbsCommonActivity implements
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean result = gestureDetector.onTouchEvent(event);
 		if (!result) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-			}
 			result = super.onTouchEvent(event);
 		}
 		return result;

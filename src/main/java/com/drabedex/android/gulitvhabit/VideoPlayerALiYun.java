@@ -115,7 +115,7 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 				songList.add(songEntity);
 			}
 		}
-		if(songList!=null&&songList.size()>=0 &&!songList.isEmpty()&& currentSong!=null){
+		if(!songList.isEmpty()&& currentSong!=null){
 			for(int i=0;i<songList.size();i++){
 				 SongEntity se=songList.get(i);
 				 System.out.println("--"+se.getTitle());
@@ -126,8 +126,6 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 					 break;
 				 }
 			}
-		}else{
-			return;
 		}
 	}
 	
@@ -136,15 +134,11 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	 * nothing here shows them again. Lists of zero or several songs keep their visibility.
 	 */
 	private void hideTitlesIfSingle() {
-		if(songList!=null && songList.size()>1 && !songList.isEmpty()){
-			
-		}else if(songList!=null && (songList.size()==1 && !songList.isEmpty() )){
+		if(songList.size()==1){
 			hintTextOne.setVisibility(View.GONE);
 			nextTitle.setVisibility(View.GONE);
 			prevTitle.setVisibility(View.GONE);
 			hintTextTwo.setVisibility(View.GONE);
-		}else if(songList!=null&&songList.isEmpty()){
-			
 		}
 	}
 	
@@ -653,8 +647,6 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 		// consume it.
 		boolean result = gestureDetector.onTouchEvent(event);
 		if (!result) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-			}
 			result = super.onTouchEvent(event);
 		}
 

@@ -141,7 +141,7 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 				songList.add(songEntity);
 			}
 		}
-		if(songList!=null&&songList.size()>=0 &&!songList.isEmpty()&& currentSong!=null){
+		if(!songList.isEmpty()&& currentSong!=null){
 			for(int i=0;i<songList.size();i++){
 				 SongEntity se=songList.get(i);
 				 System.out.println("--"+se.getTitle());
@@ -152,8 +152,6 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 					 break;
 				 }
 			}
-		}else{
-			return;
 		}
 	}
 	
@@ -163,15 +161,11 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	 * nothing here shows them again.
 	 */
 	private void hideTitlesIfSingle() {
-		if(songList!=null && songList.size()>1 && !songList.isEmpty()){
-			
-		}else if(songList!=null && (songList.size()==1 && !songList.isEmpty() )){
+		if(songList.size()==1){
 			hintTextOne.setVisibility(View.GONE);
 			nextTitle.setVisibility(View.GONE);
 			prevTitle.setVisibility(View.GONE);
 			hintTextTwo.setVisibility(View.GONE);
-		}else if(songList!=null&&songList.isEmpty()){
-			
 		}
 	}
 	// ---------------------------------------------------------
@@ -456,8 +450,6 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 		// Gesture detector first; default handling runs only if it did not consume the event.
 		boolean result = gestureDetector.onTouchEvent(event);
 		if (!result) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-			}
 			result = super.onTouchEvent(event);
 		}
 
