@@ -107,10 +107,9 @@ public class VideoPlayerALiYun extends AbsCommonActivity implements MediaPlayer.
 	 * calling this.
 	 */
 	private void initSongList(){
-		List<SongEntity>tmpList=new ArrayList<SongEntity>();
-		tmpList.addAll(ageEntity.getCat_contents());
-		for(int i=0;i<tmpList.size();i++){
-			SongEntity songEntity=tmpList.get(i);
+		List<SongEntity> songs=ageEntity.getCat_contents();
+		for(int i=0;i<songs.size();i++){
+			SongEntity songEntity=songs.get(i);
 			if(songEntity!=null){
 				songList.add(songEntity);
 			}

@@ -133,10 +133,9 @@ public class VideoPlayerNew extends AbsCommonActivity implements MediaPlayer.OnC
 	 * 初始化
 	 */
 	private void initSongList(){
-		List<SongEntity>tmpList=new ArrayList<SongEntity>();
-		tmpList.addAll(((AgeEntity) getIntent().getSerializableExtra("ageEntity")).getCat_contents());
-		for(int i=0;i<tmpList.size();i++){
-			SongEntity songEntity=tmpList.get(i);
+		List<SongEntity> songs=((AgeEntity) getIntent().getSerializableExtra("ageEntity")).getCat_contents();
+		for(int i=0;i<songs.size();i++){
+			SongEntity songEntity=songs.get(i);
 			if(songEntity!=null){
 				songList.add(songEntity);
 			}

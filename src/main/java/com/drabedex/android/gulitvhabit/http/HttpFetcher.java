@@ -34,17 +34,17 @@ public class HttpFetcher {
 	 * httpArg is appended after "?" as is, with no encoding. A null or empty value adds no query.
 	 */
 	public String httpGet(String httpUrl, String httpArg) throws IOException {
-		StringBuilder responseBuilder = new StringBuilder();
-		responseBuilder.append(httpUrl);
+		StringBuilder urlBuilder = new StringBuilder();
+		urlBuilder.append(httpUrl);
 		if (!StringUtil.isEmpty(httpArg)) {
-			responseBuilder.append("?");
-			responseBuilder.append(httpArg);
+			urlBuilder.append("?");
+			urlBuilder.append(httpArg);
 		}
 		HttpURLConnection conn = null;
 		String result;
 		try {
-			URL url = new URL(responseBuilder.toString());
-			System.out.println("-url-" + responseBuilder.toString());
+			URL url = new URL(urlBuilder.toString());
+			System.out.println("-url-" + urlBuilder.toString());
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 

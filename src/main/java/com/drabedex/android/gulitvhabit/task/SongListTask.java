@@ -37,10 +37,10 @@ public class SongListTask extends AsyncLoadTask {
             	// space.
             	String res=URLDecoder.decode(response.body().string());
         		
-	        	GuLiResult list = GsonUtil.getInstance().fromJson(res,GuLiResult.class);
-				if (list!=null) {
+	        	GuLiResult guLiResult = GsonUtil.getInstance().fromJson(res,GuLiResult.class);
+				if (guLiResult!=null) {
 						// A missing contents or cat_contents list throws and ends as result 2.
-						for (AgeEntity category:list.getContents()) {
+						for (AgeEntity category:guLiResult.getContents()) {
 							// Keeps only non-empty categories with catid 117.
 							if (category.getCat_contents().size()>0&&category.getCatid()==117) {
 								songs.addAll(category.getCat_contents());
